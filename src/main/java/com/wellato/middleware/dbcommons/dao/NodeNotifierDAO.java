@@ -90,9 +90,9 @@ public class NodeNotifierDAO extends BaseDAO {
                                                                                                                            throws SQLException {
         TenantNotifications tenantNotifications = new TenantNotifications();
 
-        // Only the first row, the oldest by updated_date, becomes a notification. An empty result
+        // Every row, oldest by updated_date first, becomes a notification. An empty result
         // returns an empty TenantNotifications with no last timestamp set.
-        if (resultSet.next()) {
+        while (resultSet.next()) {
             TimerNotification timerNotification = new TimerNotification();
             timerNotification.setId(resultSet.getLong(ID));
             timerNotification.setAction(resultSet.getString(ACTION));
@@ -105,8 +105,8 @@ public class NodeNotifierDAO extends BaseDAO {
             // groupCreator receives the fully filled notification. Its return value is the group
             // key the notification is stored under.
             tenantNotifications.addNotification(groupCreator.apply(timerNotification), timerNotification);
-            // The recorded timestamp is this row's updated_date, suitable to pass back as
-            // lastUpdatedTimeStamp on the next call.
+            // The recorded timestamp ends as the last row's updated_date, the newest, suitable to
+            // pass back as lastUpdatedTimeStamp on the next call.
             tenantNotifications.setLastNotificationTimeStamp(timerNotification.getUpdatedDate());
             LOGGER.debug("Notification found with action {}", timerNotification.getAction());
         }

@@ -27,11 +27,7 @@ public class NodeInfo {
         return id;
     }
 
-    /**
-     * Takes an int although the field and getId are long, so only ids within int range can be set
-     * through here; the value widens on assignment.
-     */
-    public void setId(int id) {
+    public void setId(long id) {
         this.id = id;
     }
 

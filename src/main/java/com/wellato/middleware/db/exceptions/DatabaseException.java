@@ -1,0 +1,6 @@
+package com.wellato.middleware.db.exceptions;
+
+public class DatabaseException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+}
