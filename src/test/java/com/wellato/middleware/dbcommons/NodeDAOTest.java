@@ -26,14 +26,13 @@ class NodeDAOTest extends MariaDbTestSupport {
 
     @Test
     void notificationsAfterATimestampAreAllGroupedAndTheNewestIsRecorded() throws SQLException {
-        assertNull(new MultiTenantNodeNotifierDAO(manager).getLastNotificationTimeStamp());
         for (String prefix : List.of("", "master.")) {
+            NodeNotifierDAO dao = prefix.isEmpty() ? new NodeNotifierDAO(manager) : new MultiTenantNodeNotifierDAO(manager);
+            assertNull(dao.getLastNotificationTimeStamp());
             exec("insert into " + prefix + "server_node_notifier(action, notification_details, tenant_id, updated_date)"
-                    + " values ('reload', '{\"app\":\"a\"}', 't1', ?), ('reload', 'not json', 't1', ?), ('delete', null, 't2', ?)",
-                    FIRST, LAST, LAST);
-        }
+                    + " values ('reload', '{\"app\":\"a\"}', 't1', ?), ('reload', 'not json', 't1', ?), (?, null, 't2', ?)",
+                    FIRST, LAST, prefix + "delete", LAST);
 
-        for (NodeNotifierDAO dao : List.of(new NodeNotifierDAO(manager), new MultiTenantNodeNotifierDAO(manager))) {
             TenantNotifications all = dao.getNotifications(null, TimerNotification::getTenantId);
             assertEquals("a", all.getNotificationsByGroupId("t1").get(0).getNotificationDetails().get("app").getAsString());
             assertNull(all.getNotificationsByGroupId("t1").get(1).getNotificationDetails());
@@ -41,7 +40,7 @@ class NodeDAOTest extends MariaDbTestSupport {
 
             TenantNotifications later = dao.getNotifications(FIRST, TimerNotification::getTenantId);
             assertEquals(1, later.getNotificationsByGroupId("t1").size());
-            assertEquals("delete", later.getNotificationsByGroupId("t2").get(0).getAction());
+            assertEquals(prefix + "delete", later.getNotificationsByGroupId("t2").get(0).getAction());
             assertEquals(LAST, later.getLastNotificationTimeStamp());
             assertTrue(dao.getNotifications(LAST, TimerNotification::getTenantId).getGroupIds().isEmpty());
             assertEquals(LAST, dao.getLastNotificationTimeStamp());
