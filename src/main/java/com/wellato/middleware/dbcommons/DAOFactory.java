@@ -15,7 +15,7 @@ public final class DAOFactory {
     private static final Map<String, BaseDAO> DAO_MAP = new HashMap<>();
 
     @SuppressWarnings("unchecked")
-    public static <T extends BaseDAO> T getDAO(Class<T> classz) {
+    public static synchronized <T extends BaseDAO> T getDAO(Class<T> classz) {
         String className = classz.getName();
 
         // A failed creation stores null under the key, so later calls return null without retrying
@@ -30,11 +30,11 @@ public final class DAOFactory {
     /**
      * Overrides whatever getDAO cached for this class, so later getDAO calls return this instance.
      */
-    public static <T extends BaseDAO> void replaceDAO(Class<T> classz, T dao) {
+    public static synchronized <T extends BaseDAO> void replaceDAO(Class<T> classz, T dao) {
         DAO_MAP.put(classz.getName(), dao);
     }
 
-    public static void clearAll() {
+    public static synchronized void clearAll() {
         DAO_MAP.clear();
     }
 

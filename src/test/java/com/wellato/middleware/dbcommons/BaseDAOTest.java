@@ -10,6 +10,8 @@ import com.wellato.middleware.dbcommons.dao.MWBaseDAO;
 import com.wellato.middleware.dbcommons.dao.NodeStatusDAO;
 
 import java.sql.SQLException;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,6 +34,20 @@ class BaseDAOTest extends MariaDbTestSupport {
         assertNotSame(replacement, DAOFactory.getDAO(MWBaseDAO.class));
 
         assertNull(DAOFactory.getDAO(NodeStatusDAO.class));
+
+        CompletableFuture<SlowDAO> other = CompletableFuture.supplyAsync(() -> DAOFactory.getDAO(SlowDAO.class));
+        assertSame(DAOFactory.getDAO(SlowDAO.class), other.join());
+        assertEquals(1, SlowDAO.CREATED.get());
+    }
+
+    public static class SlowDAO extends BaseDAO {
+
+        static final AtomicInteger CREATED = new AtomicInteger();
+
+        public SlowDAO() throws InterruptedException {
+            CREATED.incrementAndGet();
+            Thread.sleep(300);
+        }
     }
 
     @Test

@@ -75,17 +75,19 @@ class EnvironmentDAOTest extends MariaDbTestSupport {
     @Test
     void configurationPropertiesAreReadOldestFirstOrStrictlyAfterTheTimestamp() throws Exception {
         exec("insert into server_configuration(prop_name, prop_value, prop_type, updated_date) values"
-                + " ('b', '2', 'int', '2026-01-02'), ('c', '3', 'int', '2026-01-03'), ('a', '1', 'int', '2026-01-01')");
+                + " ('c', '4', 'int', '2026-01-04'), ('b', '2', 'int', '2026-01-02'), ('c', '3', 'int', '2026-01-03'),"
+                + " ('a', '1', 'int', '2026-01-01')");
         DatabasePropertiesDao dao = new DatabasePropertiesDao(manager);
 
         List<String> all = new ArrayList<>();
         dao.getUpdatedConfigPropsFromDatabase("server_configuration", null, p -> all.add(p.getPropName() + "=" + p.getPropValue()));
-        assertEquals(List.of("a=1", "b=2", "c=3"), all);
+        assertEquals(List.of("a=1", "b=2", "c=3", "c=4"), all);
 
         List<DatabaseProperties> later = new ArrayList<>();
         dao.getUpdatedConfigPropsFromDatabase("server_configuration", Timestamp.valueOf("2026-01-02 00:00:00"), later::add);
-        assertEquals(1, later.size());
-        assertEquals("c", later.get(0).getPropName());
+        assertEquals(2, later.size());
+        assertEquals("3", later.get(0).getPropValue());
         assertEquals(Timestamp.valueOf("2026-01-03 00:00:00"), later.get(0).getUpdatedDate());
+        assertEquals("4", later.get(1).getPropValue());
     }
 }

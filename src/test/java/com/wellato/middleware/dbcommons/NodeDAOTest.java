@@ -30,12 +30,13 @@ class NodeDAOTest extends MariaDbTestSupport {
             NodeNotifierDAO dao = prefix.isEmpty() ? new NodeNotifierDAO(manager) : new MultiTenantNodeNotifierDAO(manager);
             assertNull(dao.getLastNotificationTimeStamp());
             exec("insert into " + prefix + "server_node_notifier(action, notification_details, tenant_id, updated_date)"
-                    + " values ('reload', '{\"app\":\"a\"}', 't1', ?), ('reload', 'not json', 't1', ?), (?, null, 't2', ?)",
-                    FIRST, LAST, prefix + "delete", LAST);
+                    + " values ('reload', '{\"app\":\"a\"}', 't1', ?), ('reload', 'not json', 't1', ?), (?, null, 't2', ?),"
+                    + " ('reload', '', 't3', ?)", FIRST, LAST, prefix + "delete", LAST, FIRST);
 
             TenantNotifications all = dao.getNotifications(null, TimerNotification::getTenantId);
             assertEquals("a", all.getNotificationsByGroupId("t1").get(0).getNotificationDetails().get("app").getAsString());
             assertNull(all.getNotificationsByGroupId("t1").get(1).getNotificationDetails());
+            assertNull(all.getNotificationsByGroupId("t3").get(0).getNotificationDetails());
             assertEquals(LAST, all.getLastNotificationTimeStamp());
 
             TenantNotifications later = dao.getNotifications(FIRST, TimerNotification::getTenantId);

@@ -38,7 +38,7 @@ public class DatabasePropertiesDao extends BaseDAO {
         // stamped exactly lastTimestamp is not delivered again. A null timestamp reads every row.
         if (lastTimestamp != null) {
             StringBuilder queryStmt = new StringBuilder("SELECT * FROM ");
-            queryStmt.append(tableName).append(" WHERE updated_date > ?");
+            queryStmt.append(tableName).append(" WHERE updated_date > ? ORDER BY updated_date ASC");
             executeQuery(rs -> notifyPropertyUpdate(rs, propUpdateFunction), null, queryStmt.toString(), new Object[] { lastTimestamp });
 
         } else {

@@ -114,7 +114,7 @@ public class NodeNotifierDAO extends BaseDAO {
     }
 
     /**
-     * Null details leave the notification without details. Text that fails to parse as JSON is
+     * Null details leave the notification without details. Text that is not a JSON object is
      * logged and skipped, so the notification is still built.
      */
     private static void addNotificationDetailsSilently(ResultSet resultSet, TimerNotification timerNotification) throws SQLException {
@@ -124,7 +124,7 @@ public class NodeNotifierDAO extends BaseDAO {
                 JsonObject json = new JsonParser().parse(notificationDetails).getAsJsonObject();
                 timerNotification.setNotificationDetails(json);
 
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | IllegalStateException e) {
                 LOGGER.warn("Notification detail is empty for notification {}", timerNotification.getId());
             }
         }
