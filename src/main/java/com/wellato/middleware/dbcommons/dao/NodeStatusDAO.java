@@ -34,7 +34,7 @@ public class NodeStatusDAO extends BaseDAO {
 		StringBuilder query = new StringBuilder("select * from ").append(getNodeInfoTable()).append(" where node_id = ?");
 
 		// Returns null when no row has this node_id.
-		return (NodeInfo) executeQuery(NodeStatusDAO::getNodeInfo, null, query.toString(), new Object[] { nodeId });
+		return executeQuery(NodeStatusDAO::getNodeInfo, null, query.toString(), new Object[] { nodeId });
 	}
 
 	public int updateNotificationProcessStatus(NodeNotificationProcessStatus notificationProcessStatus) throws SQLException {

@@ -44,10 +44,10 @@ public class ServicesInfoDAO extends BaseDAO {
 		if (processId != null) {
 			// Ascending updated_date hands the loader the oldest deployment first.
 			query.append(" and process_id = ? order by updated_date asc");
-			mex = (MiddlewareException) executeQuery(rs -> loadServices(rs, servicesLoader), null, query.toString(), new Object[] { processId });
+			mex = executeQuery(rs -> loadServices(rs, servicesLoader), null, query.toString(), new Object[] { processId });
 		} else {
 			query.append("  order by updated_date asc");
-			mex = (MiddlewareException) executeQuery(rs -> loadServices(rs, servicesLoader), null, query.toString(), new Object[0]);
+			mex = executeQuery(rs -> loadServices(rs, servicesLoader), null, query.toString(), new Object[0]);
 		}
 
 		// Rethrows the loader's failure only after the query has completed.

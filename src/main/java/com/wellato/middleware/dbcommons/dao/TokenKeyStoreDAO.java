@@ -31,7 +31,7 @@ public class TokenKeyStoreDAO extends BaseDAO {
 
 		StringBuilder query = new StringBuilder("select * from ").append(getTokenKeystoreTable()).append(" where acs_name = ? and pubkey_hash = ?");
 
-		return (TokenKeyStore) executeQuery(TokenKeyStoreDAO::getTokenInfo, null, query.toString(), new Object[] { acsName, publicKeyHash });
+		return executeQuery(TokenKeyStoreDAO::getTokenInfo, null, query.toString(), new Object[] { acsName, publicKeyHash });
 	}
 
 	/**
@@ -43,7 +43,7 @@ public class TokenKeyStoreDAO extends BaseDAO {
 
 		StringBuilder query = new StringBuilder("select * from ").append(getTokenKeystoreTable()).append(" where acs_name = ?");
 
-		return (TokenKeyStore) executeQuery(TokenKeyStoreDAO::getTokenInfo, null, query.toString(), new Object[] { acsName });
+		return executeQuery(TokenKeyStoreDAO::getTokenInfo, null, query.toString(), new Object[] { acsName });
 	}
 
 	/**
