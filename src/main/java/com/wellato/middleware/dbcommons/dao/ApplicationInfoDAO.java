@@ -61,7 +61,7 @@ public class ApplicationInfoDAO extends BaseDAO {
      */
     public List<ApplicationInfo> getAppInfoList(String appId, String schemaName, String envGuid)
             throws SQLException {
-        return executeQuery(ApplicationInfoDAO::getAppListFromResultSet, schemaName, QUERY_GET_APP_INFO.toString(),
+        return executeQuery(ApplicationInfoDAO::getAppListFromResultSet, schemaName, QUERY_GET_APP_INFO,
                 new Object[]{appId});
     }
 

@@ -46,7 +46,7 @@ public class ServerCertificateDAO extends BaseDAO {
 
 	public void consumeAllCerts(Consumer<ServerCertificate> consumer, String schemaName) throws SQLException {
 		LOGGER.D().debugLog(Logger.T, "Reading the certs from table {}", "server_certificate");
-		executeQuery(rs -> consumeAllCerts(rs, consumer), schemaName, GET_ALL_USER_CERTS_QUERY, new Object[0]);
+		executeQuery(rs -> consumeAllCerts(rs, consumer), schemaName, GET_ALL_USER_CERTS_QUERY);
 	}
 
 	/**

@@ -47,7 +47,7 @@ public class ServicesInfoDAO extends BaseDAO {
 			mex = executeQuery(rs -> loadServices(rs, servicesLoader), null, query.toString(), new Object[] { processId });
 		} else {
 			query.append("  order by updated_date asc");
-			mex = executeQuery(rs -> loadServices(rs, servicesLoader), null, query.toString(), new Object[0]);
+			mex = executeQuery(rs -> loadServices(rs, servicesLoader), null, query.toString());
 		}
 
 		// Rethrows the loader's failure only after the query has completed.
